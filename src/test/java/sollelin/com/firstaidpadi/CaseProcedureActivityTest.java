@@ -95,9 +95,13 @@ public class CaseProcedureActivityTest {
     }
 
     @Test
-    public void aMissingCaseFileShowsAToastAndNoPage() {
+    public void aMissingCaseFileShowsAToastAndNoPageEvenWithReadAloud() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("textToSpeech", true).commit();
         activity = Robolectric.buildActivity(CaseProcedureActivity.class,
                 new Intent().putExtra("CASE_TAG", "none.json")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.slideNext).performClick();
 
         assertTrue(ShadowToast.getTextOfLatestToast().contains("none.json"));
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.caseProcedureViewPager)).getAdapter().getCount());

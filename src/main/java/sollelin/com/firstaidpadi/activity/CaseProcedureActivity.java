@@ -237,8 +237,8 @@ public class CaseProcedureActivity extends ActionBarActivity implements TextToSp
         // restarting this screen.
         textToSpeechPreference = SP.getBoolean("textToSpeech", false);
 
-        if(textToSpeechPreference){
-            // This indexes caseProcedures by the current page, so it throws if the list is empty.
+        // The list is empty when the case file is missing, and then there is nothing to read.
+        if(textToSpeechPreference && !caseProcedures.isEmpty()){
             String text = new String(caseProcedures.get(viewPager.getCurrentItem()).getProcedure());
             // The steps contain bold tags, which are removed so the engine does not read them
             // aloud.
