@@ -44,8 +44,6 @@ public class CallAmbulanceActivity extends ActionBarActivity {
 
         listview = (ListView) findViewById (R.id.lvCallAmbulance);
 
-        new Ambulance();
-
         Ambulance newAmbulance = new Ambulance();
         newAmbulance.setPhone("112");
         newAmbulance.setDesc("National Emergency Line");

@@ -104,8 +104,6 @@ public class EmergencyCasesActivity extends ActionBarActivity {
             }
         });
 
-        new Case();
-
         Case newCase = new Case();
         newCase.setName("Amputation");
         newCase.setDesc("Amputation");
