@@ -70,7 +70,7 @@ public class CallAmbulanceActivity extends ActionBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes results directly, so the adapter must show the rows in the
                 // same order as the list.
-                callAmbulance(results.get(position).getPhone().toString());
+                callAmbulance(results.get(position).getPhone());
             }
         });
 

@@ -152,8 +152,6 @@ public class CaseProcedureActivity extends ActionBarActivity implements TextToSp
 
             caseProcedureJsonData = new String(buffer);
 
-            caseProcedure = new CaseProcedure();
-
             try {
                 JSONObject root_jObj = new JSONObject(caseProcedureJsonData);
                 JSONArray caseProcedureStepArray = root_jObj.getJSONArray("results");
@@ -239,7 +237,7 @@ public class CaseProcedureActivity extends ActionBarActivity implements TextToSp
 
         // The list is empty when the case file is missing, and then there is nothing to read.
         if(textToSpeechPreference && !caseProcedures.isEmpty()){
-            String text = new String(caseProcedures.get(viewPager.getCurrentItem()).getProcedure());
+            String text = caseProcedures.get(viewPager.getCurrentItem()).getProcedure();
             // The steps contain bold tags, which are removed so the engine does not read them
             // aloud.
             String replacedText = text.replace("<b>", "");
