@@ -135,10 +135,10 @@ public class EmergencyCasesActivity extends ActionBarActivity {
         results.add(newCase6);
 
         // This is the seventh row, at position 6, so it matches case 6 (cpr.json).
-        Case newCase8 = new Case();
-        newCase8.setName("CPR");
-        newCase8.setDesc("Cardio-Pulmonary Ressucitation");
-        results.add(newCase8);
+        Case newCase7 = new Case();
+        newCase7.setName("CPR");
+        newCase7.setDesc("Cardio-Pulmonary Ressucitation");
+        results.add(newCase7);
 
         dataAdapter = new CaseAdapter(this, results);
         dataAdapter.notifyDataSetChanged();
